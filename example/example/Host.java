@@ -24,6 +24,7 @@ import org.eclipse.emf.ecore.resource.URIConverter;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.gmf.runtime.emf.core.edit.MEditingDomain;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
+import org.eclipse.uml2.common.util.CacheAdapter;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
 
@@ -68,6 +69,10 @@ public class Host {
 			throw new IllegalArgumentException("unknown handler " + handlerName); //$NON-NLS-1$
 		}
 		options.put(XMLResource.OPTION_RECORD_UNKNOWN_FEATURE, Boolean.TRUE);
+		// UML2's cross-referencer skips a resource while it loads, but the handlers find stereotype
+		// applications from their elements; detached, it comes back with the first such lookup and
+		// then takes in the loading resource's contents too.
+		RESOURCE_SET.eAdapters().remove(CacheAdapter.INSTANCE);
 		Resource resource = RESOURCE_SET.createResource(URI.createFileURI(file.getAbsolutePath()));
 		resource.load(options);
 		return resource;
