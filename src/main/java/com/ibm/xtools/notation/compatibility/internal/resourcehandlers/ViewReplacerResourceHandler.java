@@ -2,6 +2,8 @@ package com.ibm.xtools.notation.compatibility.internal.resourcehandlers;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +52,19 @@ public class ViewReplacerResourceHandler extends BasicResourceHandler {
 				views.add((View) eObject);
 			}
 		}
+		Map<EObject, View> replacements = new HashMap<EObject, View>();
 		for (View oldView : views) {
 			View newView = viewHelper.createView(oldView);
 			if (newView.eClass() != oldView.eClass()) {
 				replace(resource, oldView, newView);
+				replacements.put(oldView, newView);
+			}
+		}
+		// References with an opposite moved with the features; the others are found in one pass.
+		for (Map.Entry<EObject, Collection<EStructuralFeature.Setting>> usage : EcoreUtil.UsageCrossReferencer
+			.findAll(replacements.keySet(), resource).entrySet()) {
+			for (EStructuralFeature.Setting setting : usage.getValue()) {
+				EcoreUtil.replace(setting, usage.getKey(), replacements.get(usage.getKey()));
 			}
 		}
 	}
@@ -82,9 +93,6 @@ public class ViewReplacerResourceHandler extends BasicResourceHandler {
 			if (feature instanceof EReference && ((EReference) feature).getEOpposite() != null) {
 				oldView.eUnset(feature);
 			}
-		}
-		for (EStructuralFeature.Setting setting : EcoreUtil.UsageCrossReferencer.find(oldView, resource)) {
-			EcoreUtil.replace(setting, oldView, newView);
 		}
 		for (Object style : new ArrayList(newView.getStyles())) {
 			EObject eStyle = (EObject) style;
