@@ -19,8 +19,8 @@ import org.eclipse.uml2.uml.StructuredActivityNode;
 import org.eclipse.uml2.uml.UMLPackage;
 
 /**
- * Creates views as the tool's view providers do: a node or edge of the hinted type for the
- * element, holding the compartments that views of its kind have.
+ * Creates views as the tool's view providers do: a shape or connector of the hinted type for the
+ * element, holding the list or shape compartments that views of its kind have.
  */
 public class ViewService {
 
@@ -38,11 +38,12 @@ public class ViewService {
 			String semanticHint, int index, boolean persisted, PreferencesHint preferencesHint) {
 		EObject element = semanticAdapter == null ? null : semanticAdapter.getAdapter(EObject.class);
 		boolean edge = Edge.class.isAssignableFrom(viewKind);
-		View view = edge ? NotationFactory.eINSTANCE.createEdge() : NotationFactory.eINSTANCE.createNode();
+		View view = edge ? NotationFactory.eINSTANCE.createConnector() : NotationFactory.eINSTANCE.createShape();
 		view.setType(semanticHint);
 		view.setElement(element);
 		for (String compartmentType : getCompartmentTypes(semanticHint, element)) {
-			View compartment = NotationFactory.eINSTANCE.createNode();
+			View compartment = compartmentType.matches("(Attribute|Operation|Enumeration|Signal)Compartment") //$NON-NLS-1$
+				? NotationFactory.eINSTANCE.createSemanticListCompartment() : NotationFactory.eINSTANCE.createCompartment();
 			compartment.setType(compartmentType);
 			view.getPersistedChildren().add(compartment);
 		}

@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.List;
 
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.gmf.runtime.notation.NotationPackage;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.uml2.uml.CombinedFragment;
 import org.eclipse.uml2.uml.Constraint;
@@ -76,6 +77,9 @@ class EMXCrossVersionResourceHandlerTest {
 		assertEquals("Activity Frame", ((View) activityCompartment.eContainer()).getType());
 		assertEquals("PartitionCompartment", childTypes(partition));
 		assertSame(partition, viewOf(resource, "Pack").eContainer().eContainer());
+		assertEquals(List.of(NotationPackage.Literals.SEMANTIC_LIST_COMPARTMENT, NotationPackage.Literals.SHAPE,
+			NotationPackage.Literals.COMPARTMENT), List.of(((View) order.getChildren().get(1)).eClass(),
+			partition.eClass(), ((View) partition.getChildren().get(0)).eClass()));
 
 		assertEquals(UMLAlignmentKind.HORIZONTAL, alignmentOf((View) activityCompartment.eContainer()));
 		assertEquals(UMLAlignmentKind.HORIZONTAL, alignmentOf(viewOf(resource, "Lifecycle")));
