@@ -504,14 +504,15 @@ public class EMXCrossVersionResourceHandler
 			// Copied because adding a clone to the real view removes it from
 			// template.getChildren().
 			List cache = new ArrayList(template.getChildren());
-			// Index of the clone within the template. Example with all children persisted:
+			// Index of the clone within its own list of the template. Example with all children persisted:
 			// template [A,B,C] and view [B]. A is inserted at 0, B matches, and C is inserted at
 			// 2, giving [A,B,C].
-			int index = -1;
+			int persistedIndex = -1;
+			int transientIndex = -1;
 			for (Iterator e = cache.iterator(); e.hasNext();)
 			{
-				index = index + 1;
 				View clone = (View) e.next();
+				int index = clone.eContainingFeature().isTransient() ? ++transientIndex : ++persistedIndex;
 				// A clone with a non-empty type is matched by semantic hint; otherwise it is
 				// matched by the same element object.
 				View child = clone.getType().length() > 0 ? ViewUtil.getChildBySemanticHint(view,
