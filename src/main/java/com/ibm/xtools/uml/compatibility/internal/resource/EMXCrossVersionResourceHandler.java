@@ -253,11 +253,11 @@ public class EMXCrossVersionResourceHandler
 				{
 					if (!(child instanceof Edge))
 					{
-						if ("AssociationClass".equals(((View) child).getType())) //$NON-NLS-1$
+						if ("AssociationClass".equals(child.getType())) //$NON-NLS-1$
 						{
-							((View) child).setType(null);
+							child.setType(null);
 						}
-						((View) child).unsetElement();
+						child.unsetElement();
 					}
 					upversionView(child, resource);
 				}
@@ -413,7 +413,6 @@ public class EMXCrossVersionResourceHandler
 	private void upversionView(View view, XMLResource resource) {
 		if (view.getElement() != null)
 		{
-			View container = null;
 			final View newContainer;
 
 			if (view.eContainer() instanceof Diagram)
@@ -436,8 +435,6 @@ public class EMXCrossVersionResourceHandler
 
 			final Class viewClass = view instanceof Node ? Node.class : Edge.class;
 			final EObject semanticElement = view.getElement();
-			final View containerCopy = newContainer;
-			final View viewCopy = view;
 
 			View template = null;
 			TransactionalEditingDomain domain = MEditingDomain.getInstance();
@@ -457,7 +454,7 @@ public class EMXCrossVersionResourceHandler
 								semanticElement)
 								: null;
 						createdTemplate = ViewService.getInstance().createView(viewClass,
-							compound, containerCopy, viewCopy.getType(), -1,
+							compound, newContainer, view.getType(), -1,
 							true, IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT);
 					}
 					return new CommandResult(Status.OK_STATUS, createdTemplate);
