@@ -56,8 +56,6 @@ public class UML300ResourceHandler
 		// If an unprotected silent write transaction is already active, the migration runs inside
 		// it directly instead of opening a nested operation.
 		if (!isUnProtectedSilentTransactionInProgress(domain)) {
-			final XMLResource res = resource; // final holder for resource,
-			// used by inner class below
 			AbstractEMFOperation operation = new AbstractEMFOperation(domain, "", migrationOptions) { //$NON-NLS-1$
 
 
@@ -65,7 +63,7 @@ public class UML300ResourceHandler
 				 * {@inheritDoc}
 				 */
 				protected IStatus doExecute(IProgressMonitor monitor, IAdaptable info) {
-					migrateResource(res);
+					migrateResource(resource);
 					return Status.OK_STATUS;
 				}
 			};
@@ -98,7 +96,7 @@ public class UML300ResourceHandler
 		// collect time and duration elements for these values
 		TreeIterator<EObject> itr = EcoreUtil.getAllProperContents(resource, false);
 		while (itr.hasNext()) {
-			EObject eObj = (EObject) itr.next();
+			EObject eObj = itr.next();
 			if (eObj instanceof TimeExpression
 				&& eObj.eIsSet(UMLPackage.Literals.TIME_EXPRESSION__EXPR)) {
 				timeExpressionsToMigrate.add((TimeExpression) eObj);
