@@ -163,8 +163,8 @@ public class UMLViewHelper extends ViewReplacerResourceHandler.DefaultViewHelper
 			}
 			
 			// eIsSet avoids touching an unset styles list; an unset list is treated as empty.
-			Object styleList = oldView.eIsSet(NotationPackage.Literals.VIEW__STYLES)
-					? (Object) oldView.getStyles() : Collections.emptyList();
+			List styleList = oldView.eIsSet(NotationPackage.Literals.VIEW__STYLES)
+					? oldView.getStyles() : Collections.emptyList();
 			
 			
 			
@@ -174,7 +174,7 @@ public class UMLViewHelper extends ViewReplacerResourceHandler.DefaultViewHelper
 					&& !oldView.eIsSet(NotationPackage.Literals.VIEW__TARGET_EDGES)) {
 				// A node with no styles becomes a basic decoration node, unless it has a layout
 				// constraint or persisted children.
-				if(((List) styleList).isEmpty()){
+				if(styleList.isEmpty()){
 					if(!oldView.eIsSet(NotationPackage.Literals.NODE__LAYOUT_CONSTRAINT)
 							&& !oldView.eIsSet(NotationPackage.Literals.VIEW__PERSISTED_CHILDREN)) {
 						return NotationFactory.eINSTANCE.createBasicDecorationNode();
